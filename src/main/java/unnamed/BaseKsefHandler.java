@@ -955,7 +955,7 @@ public abstract class BaseKsefHandler implements HttpHandler {
         // Only a null token counts as missing; the validation error is recorded through
         // addValidationError.
         if (authToken == null) {
-            addValidationError(res, ExceptionMsgCode.expMsgCode_NO_FIELD_authToken.getCode(), "Pole \"authToken\" nie zostało podane.");
+            res = addValidationError(res, ExceptionMsgCode.expMsgCode_NO_FIELD_authToken.getCode(), "Pole \"authToken\" nie zostało podane.");
         }
 
         return res;
@@ -1037,7 +1037,7 @@ public abstract class BaseKsefHandler implements HttpHandler {
             KsefClient client = new KsefClient();
 
             client.setLogger(getLogger());
-            client.setBaseUrl(getCurrentApiUrl());
+            client.setApiUrl(getCurrentApiUrl());
             client.setRefreshToken(refreshToken);
 
             RefreshResponse response = client.refreshAccessToken();

@@ -98,7 +98,7 @@ public class RedeemTokenSessionEndpoint extends BaseKsefHandler {
         TokenResponse redeemTokenResponse = client.redeemTokens();
         // Only the HTTP OK status code counts as success; any other status takes the error branch
         // below.
-        if( redeemTokenResponse.getStatus() == ResponseStatusCode.rscPcKSeF_HTTP_OK.getCode() ) {
+        if( redeemTokenResponse.getStatus() == HttpStatusCode.rscPcKSeF_HTTP_OK.getCode() ) {
             buildTokenResponse( redeemTokenResponse.getSessionModel() );
             return;
         }

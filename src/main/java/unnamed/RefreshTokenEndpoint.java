@@ -94,7 +94,7 @@ public class RefreshTokenEndpoint extends BaseKsefHandler {
             return;
         }
         
-        String accessToken = getDbHelper().readDbValue(tokenPcMarketName, "RefreshToken");
+        String accessToken = DbContext.decryptToken(getDbHelper().readDbValue(tokenPcMarketName, "RefreshToken"));
         // The loaded value becomes the token for the KSeF call; a blank value is reported as a
         // read error, so hasPostProcessing returns false.
         setAccessToken( accessToken );
@@ -110,12 +110,12 @@ public class RefreshTokenEndpoint extends BaseKsefHandler {
         KsefClient client = new KsefClient();
         client.setLogger( getLogger() );
         client.setApiUrl( getCurrentApiUrl());
-        client.setToken(getAccessToken());
+        client.setRefreshToken(getAccessToken());
         
-        RefreshResponse refreshResponse = client.refreshTokens();
+        RefreshResponse refreshResponse = client.refreshAccessToken();
         // Only the HTTP OK status code counts as success; every other status goes to the error
         // branch.
-        if( refreshResponse.getStatus() == ResponseStatusCode.rscPcKSeF_HTTP_OK.getCode() ) {
+        if( refreshResponse.getStatus() == HttpStatusCode.rscPcKSeF_HTTP_OK.getCode() ) {
             buildRefreshResponse( refreshResponse.getSessionModel() );
             return;
         }

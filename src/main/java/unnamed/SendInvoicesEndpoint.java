@@ -100,19 +100,19 @@ public class SendInvoicesEndpoint extends BaseKsefHandler {
         // added and the other checks are skipped, since sendRequest may not be usable.
         response = validateBody(sendRequest);
         if (response != null) {
-            response = addError(response, "", errorMessage, null);
+            response = addException(response, "", errorMessage, null);
             return false;
         }
 
         // At most one list error is added: a missing or empty list first, otherwise the size cap.
         // Example: 25 invoices pass, while 26 get INVOICES_LIST_NUMBER_EXCEEDED.
         if ((sendRequest.getInvoices() == null) || (sendRequest.getInvoices().size() == 0)) {
-            response = addFieldError(response,
+            response = addValidationError(response,
                     ExceptionMsgCode.expMsgCode_INVOICES_LIST_EMPTY.getCode(),
                     "Wartość dla pola \"invoices\" nie została podana.");
         } else
             if (sendRequest.getInvoices().size() > 25) {
-            response = addFieldError(response,
+            response = addValidationError(response,
                     ExceptionMsgCode.expMsgCode_INVOICES_LIST_NUMBER_EXCEEDED.getCode(),
                     "Limit grupowej wysyłki został osiągnięty. Możesz wysłać maksymalnie 25 elementów.");
         }
@@ -180,7 +180,7 @@ public class SendInvoicesEndpoint extends BaseKsefHandler {
         // Without a ready encryption context no session is opened and nothing is sent, so the
         // reply has no reference number and no invoice entries.
         if (!encContext.isReady()) {
-            response = createErrorResponse(null,
+            response = ksefErrorResponse(null,
                     "Błąd utworzenia tokenu szyfrującego faktury",
                     errorCode,
                     "Faktury nie zostały przesłane do serwisu KSeF");
@@ -337,7 +337,7 @@ public class SendInvoicesEndpoint extends BaseKsefHandler {
                 ksefMsg = "";
         }
 
-        response = createErrorResponse(exceptionModel, ksefMsg, errorCode, errorLog.toString());
+        response = ksefErrorResponse(exceptionModel, ksefMsg, errorCode, errorLog.toString());
 
         // The session reference is set only when the session was opened, which here means closing
         // it failed.
@@ -362,7 +362,7 @@ public class SendInvoicesEndpoint extends BaseKsefHandler {
 private void sendSuccessResponse(String sessionRef, ArrayList<ResponseMessageInvoice> invoiceElements) {
     logMessage(Level.INFO, "Tworzenie odpowiedzi na przeslana grupe faktur do serwisu KSeF", logSource);
 
-    response = createResponse(null,
+    response = errorResponseWithContent(null,
         ServerError.errServer_SEND_INVOICES_OK,
         "Faktury zostały zaakceptowane w serwisie KSeF");
 

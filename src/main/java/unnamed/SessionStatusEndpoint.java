@@ -62,17 +62,17 @@ public class SessionStatusEndpoint extends BaseKsefHandler {
         // skipped.
         response = validateBody(sessionRequest);
         if (response != null) {
-            response = addError(response, "", errorMessage, null);
+            response = addException(response, "", errorMessage, null);
             return false;
         }
 
         // Both fields are checked separately, so a body missing both gets two field errors.
         if ((sessionRequest.getSessionToken() == null) || (sessionRequest.getSessionToken().isEmpty())) {
-            response = addFieldError(response, "", "Wartość dla pola \"sessionToken\" nie została podana.");
+            response = addValidationError(response, "", "Wartość dla pola \"sessionToken\" nie została podana.");
         }
 
         if ((sessionRequest.getReferenceNumber() == null) || sessionRequest.getReferenceNumber().isEmpty())
-            response = addFieldError(response, "", "Wartość dla pola \"referenceNumber\" nie została podana.");
+            response = addValidationError(response, "", "Wartość dla pola \"referenceNumber\" nie została podana.");
 
         logMessage(Level.INFO, "Zakonczenie sprawdzenia przeslanych danych w body", logSource);
 
@@ -107,7 +107,7 @@ public class SessionStatusEndpoint extends BaseKsefHandler {
             if (statusResponse.getExceptionModel() != null)
                 errorCode = "";
 
-            response = createErrorResponse(statusResponse.getExceptionModel(),
+            response = ksefErrorResponse(statusResponse.getExceptionModel(),
                     errorCode,
                     ServerError.errServer_SESSION_STATAUS_EXCEPTION,
                     "Informacje dotyczące sesji nie zostały pobrane z serwisu KSeF");
@@ -137,7 +137,7 @@ public class SessionStatusEndpoint extends BaseKsefHandler {
         logMessage(Level.INFO, userMsg, logSource);
         logMessage(Level.INFO, sessionStatus.toString(), logSource);
 
-        response = createResponse(content,
+        response = errorResponseWithContent(content,
                 ServerError.errServer_SESSION_STATAUS_OK,
                 userMsg);
 

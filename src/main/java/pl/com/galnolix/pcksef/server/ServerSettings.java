@@ -30,6 +30,7 @@ public class ServerSettings {
 	private String workDir;
 	private String locale;
 	private int port;
+	private String nip;
 
 	/**
 	 * Unset numbers use -1 rather than 0, while timestamp, maxSessions and enabled keep the Java
@@ -52,6 +53,7 @@ public class ServerSettings {
 		workDir = "";
 		locale = "";
 		port = -1;
+		nip = "";
 	}
 
 	public String getHostName () {
@@ -112,6 +114,16 @@ public class ServerSettings {
 
 	public String getDbUser () {
 		return dbUser;
+	}
+	public void setDbUser (String dbUser) {
+		this.dbUser = dbUser;
+	}
+
+	public String getNip () {
+		return nip;
+	}
+	public void setNip (String nip) {
+		this.nip = nip;
 	}
 
 	public long getTimestamp () {

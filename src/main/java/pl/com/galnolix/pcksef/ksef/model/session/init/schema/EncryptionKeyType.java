@@ -1,0 +1,13 @@
+/*
+ * JAXB type EncryptionKeyType of the KSeF session init schema, with no fields of its own.
+ */
+package pl.com.galnolix.pcksef.ksef.model.session.init.schema;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "EncryptionKeyType")
+public class EncryptionKeyType {
+}

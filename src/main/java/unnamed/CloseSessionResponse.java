@@ -1,0 +1,7 @@
+/*
+ * Result of closing an online session.
+ */
+package unnamed;
+
+public class CloseSessionResponse extends KsefResponse {
+}

@@ -1,0 +1,10 @@
+/*
+ * Failure reading a row or a field of a record.
+ */
+package unnamed;
+
+public class DataException extends Exception {
+    public DataException(String message) {
+        super(message);
+    }
+}
