@@ -15,7 +15,9 @@ public class NoviCloudSession implements DbSession {
     @Override
     public CloudDbSource open(String database) throws DbException {
         String url = "jdbc:postgresql://" + System.getProperty("novicloud.host", "localhost") + "/" + database + "?stringtype=unspecified";
-        return new CloudDbSource(url, params.label, params.token, params.requestTimeout);
+        CloudDbSource source = new CloudDbSource(url, params.label, params.token, params.requestTimeout);
+        source.open().close();
+        return source;
     }
 
     @Override
