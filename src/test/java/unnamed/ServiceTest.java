@@ -234,6 +234,21 @@ class ServiceTest {
         assertEquals(2, status.getAsJsonObject("content").getAsJsonArray("exceptions").size());
     }
 
+    @Test
+    void storedTokenRules() throws Exception {
+        // no stored KSeF token for any owner: no auth context, new tokens needed
+        sql("delete from Konfig where Sekcja = 'KSeFKonfig'");
+        JsonObject noContext = cloud("/sendInvoices", sendBody(1));
+        assertEquals("1004", firstExceptionCode(noContext));
+        assertEquals("true", noContext.getAsJsonObject("content").get("generateNewAccessToken").getAsString());
+
+        // an expired refresh token is not sent to KSeF
+        konfig("AuthKSeFToken_SKLEP_5", "RefreshTokenValidUntil", "2020-01-01T00:00:00Z");
+        JsonObject expired = cloud("/refreshToken", Map.of("authToken", Map.of("type", "shop", "id", "5")));
+        assertEquals(400, expired.get("http").getAsInt());
+        assertEquals("true", expired.getAsJsonObject("content").get("generateNewAccessToken").getAsString());
+    }
+
     static String read(String section, String item) throws Exception {
         try (Connection c = DriverManager.getConnection(DB, "pcksef", "pcksef");
              PreparedStatement st = c.prepareStatement("select Wartosc from Konfig where Sekcja = ? and Pozycja = ?")) {
